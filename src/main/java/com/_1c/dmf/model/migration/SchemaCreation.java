@@ -38,17 +38,13 @@ public class SchemaCreation
         return new SchemaCreation(ImmutableSet.copyOf(newTables), ImmutableSet.copyOf(changedTables), ImmutableSet.copyOf(views));
     }
 
-    /**
-     * The second argument is stored as newColumns but holds ChangedTable entries and is exposed
-     * through getChangedTables.
-     */
-    private SchemaCreation(ImmutableSet<NewTable> newTables, ImmutableSet<ChangedTable> newColumns, ImmutableSet<CreateViewOperator> views) {
+    private SchemaCreation(ImmutableSet<NewTable> newTables, ImmutableSet<ChangedTable> changedTables, ImmutableSet<CreateViewOperator> views) {
         Preconditions.checkNotNull(newTables, "newTables must not be null");
-        Preconditions.checkNotNull(newColumns, "newColumns must not be null");
+        Preconditions.checkNotNull(changedTables, "changedTables must not be null");
         Preconditions.checkNotNull(views, "views must not be null");
 
         this.newTables = newTables;
-        this.newColumns = newColumns;
+        this.changedTables = changedTables;
         this.views = views;
     }
 
@@ -57,7 +53,7 @@ public class SchemaCreation
     }
 
     public Set<ChangedTable> getChangedTables() {
-        return newColumns;
+        return changedTables;
     }
 
     /**
@@ -69,7 +65,7 @@ public class SchemaCreation
     }
 
     private final ImmutableSet<NewTable> newTables;
-    private final ImmutableSet<ChangedTable> newColumns;
+    private final ImmutableSet<ChangedTable> changedTables;
     private final ImmutableSet<CreateViewOperator> views;
 
     /**
